@@ -86,7 +86,12 @@ public class App extends MultiDexApplication {
     }
 
     private void changeUrl() {
-        if (isDebug) {//指定哪个是测试，正式环境的baseUrl
+        // The system property wys.server (e.g. http://127.0.0.1:8080) points the app at another server.
+        String server = System.getProperty("wys.server");
+        if (server != null) {
+            Constant.BASE_URL = server;
+            Constant.BASE_H5URL = server;
+        } else if (isDebug) {//指定哪个是测试，正式环境的baseUrl
             Constant.BASE_H5URL = "http://test.example/app";
             Constant.BASE_URL = "http://test.example/app";
         } else {

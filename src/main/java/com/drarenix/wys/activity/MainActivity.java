@@ -245,13 +245,23 @@ public class MainActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
-        // Only "getLocation" is handled. It restarts the existing client, so initLocation must
-        // already have run, which happens only after all permissions are granted.
+        // "getLocation" restarts the existing client, so initLocation must already have run, which
+        // happens only after all permissions are granted. "selectTab" selects the tab by its index.
         switch (event.msg1) {
             case "getLocation":
                 mLocationClient.startLocation();
                 break;
+            case "selectTab":
+                mViewPager.setCurrentItem(Integer.parseInt(event.msg2));
+                break;
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The guide page's picker is started from this activity: hand its result on to the pages.
+        for (BaseFragment page : mPages) page.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

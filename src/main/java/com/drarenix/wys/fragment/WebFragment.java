@@ -286,7 +286,7 @@ public class WebFragment extends BaseFragment {
         String imageBase64 = ImageUtils.imageToBase64(bitmap);
         FileEngine.getInstance(mContext).UpLoadImage(file.getName(), "data:image/jpg;base64," + imageBase64, new ICallBack() {
             @Override
-            public void onFailed(String json) {
+            public void onSuccess(String json) {
                 dialogHelper.dismissProgressDialog();
 
                 try {
@@ -302,8 +302,8 @@ public class WebFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(String json) {
-                super.onSuccess(json);
+            public void onFailed(String json) {
+                super.onFailed(json);
                 dialogHelper.dismissProgressDialog();
             }
         });

@@ -91,7 +91,7 @@ public class CollectEngine extends OkNet {
         // The whole ids string is sent as the favoriteBeanList value; the reply is parsed the same
         // way as getCollectList.
         jsonObject.put("favoriteBeanList",ids);
-        OkNet.getInstance(mContext).StringPost("api/secure/v1/jszx/delete/favorite", jsonObject, new ICallBack() {
+        OkNet.getInstance(mContext).StringPost("/api/secure/v1/jszx/delete/favorite", jsonObject, new ICallBack() {
             @Override
             public void onSuccess(String response) {
                 // body

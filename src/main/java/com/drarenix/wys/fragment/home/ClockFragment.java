@@ -70,7 +70,7 @@ public class ClockFragment extends BaseFragment {
                 holder.setVisible(R.id.ivCollect, bean.getIsFavorite().equals("1"));
 
                 holder.itemView.setOnClickListener(v -> {
-                    String id = bean.getId();
+                    int id = bean.getId();
                     String articleType = bean.getArticleType();
                     String articleDetailsUrl = Constant.H5Url.getArticleDetailsUrl(id, articleType);
                     WebActivity.start(holder.itemView.getContext(),articleDetailsUrl,bean,true,App.isLogin,false);

@@ -1,0 +1,71 @@
+// Stand-in for hongyang's baseAdapter MultiItemTypeAdapter (no registry serves baseAdapter): each item is shown by the delegate whose isForViewType matches.
+package com.zhy.adapter.recyclerview;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
+    protected Context mContext;
+    protected List<T> mDatas;
+    private final List<ItemViewDelegate<T>> mDelegates = new ArrayList<>();
+    private OnItemClickListener mOnItemClickListener;
+
+    public MultiItemTypeAdapter(Context context, List<T> datas) {
+        mContext = context;
+        mDatas = datas;
+    }
+
+    public MultiItemTypeAdapter<T> addItemViewDelegate(ItemViewDelegate<T> delegate) {
+        mDelegates.add(delegate);
+        return this;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mOnItemClickListener = listener;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        T item = mDatas.get(position);
+        for (int i = 0; i < mDelegates.size(); i++) {
+            if (mDelegates.get(i).isForViewType(item, position)) return i;
+        }
+        throw new IllegalArgumentException("No ItemViewDelegate matches position " + position);
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        int layoutId = mDelegates.get(viewType).getItemViewLayoutId();
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(layoutId, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        if (mOnItemClickListener != null) {
+            holder.itemView.setOnClickListener(v -> mOnItemClickListener.onItemClick(v, holder, position));
+            holder.itemView.setOnLongClickListener(v -> mOnItemClickListener.onItemLongClick(v, holder, position));
+        }
+        // Like the real library, convert gets the holder's position in the adapter set on the RecyclerView.
+        mDelegates.get(getItemViewType(position)).convert(holder, mDatas.get(position), holder.getAdapterPosition());
+    }
+
+    @Override
+    public int getItemCount() {
+        return mDatas == null ? 0 : mDatas.size();
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, RecyclerView.ViewHolder holder, int position);
+
+        boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position);
+    }
+}
