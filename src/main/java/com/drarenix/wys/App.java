@@ -108,9 +108,8 @@ public class App extends MultiDexApplication {
         isLogin = false;
         token = "";
         Activity nowActivity = getNowActivity();
-        // Only a name whose first dot-separated part is exactly "MainActivity" is kept. For
-        // example, "activity.MainActivity" yields "activity", so that activity is finished.
-        if (nowActivity != null && !nowActivity.getLocalClassName().split("\\.")[0].equals("MainActivity"))
+        // The screen on top is closed unless it is the main screen.
+        if (nowActivity != null && !nowActivity.getClass().getSimpleName().equals("MainActivity"))
             nowActivity.finish();
     }
 

@@ -1,12 +1,17 @@
 package com.drarenix.wys;
 
 import com.drarenix.wys.net.ICallBack;
+import com.drarenix.wys.net.OkNet;
 import com.drarenix.wys.net.UserEngine;
+import com.drarenix.wys.utils.SPUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import stubserver.ApiServer;
 
@@ -42,10 +47,28 @@ public final class Backend {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Drops singletons bound to an earlier test's Application; re-arms ButterKnife's click debounce. */
+    public static void fresh() {
+        try {
+            for (Field f : new Field[]{OkNet.class.getDeclaredField("mOkNet"), UserEngine.class.getDeclaredField("engine"),
+                    SPUtils.class.getDeclaredField("instance"), DebouncingOnClickListener.class.getDeclaredField("enabled")}) {
+                f.setAccessible(true);
+                f.set(null, f.getType() == boolean.class ? (Object) true : null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Signs the seeded user in through the app's own UserEngine. */
     public static void login() {
+        login(MOBILE, PASSWORD);
+    }
+
+    /** Signs the given account in through the app's own UserEngine. */
+    public static void login(String mobile, String password) {
         App.isLogin = false;
-        UserEngine.getInstance(RuntimeEnvironment.getApplication()).Login(MOBILE, PASSWORD, "PASSWORD", new ICallBack() { });
+        UserEngine.getInstance(RuntimeEnvironment.getApplication()).Login(mobile, password, "PASSWORD", new ICallBack() { });
         await(() -> App.isLogin);
     }
 }

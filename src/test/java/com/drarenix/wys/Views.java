@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /** The texts that a view tree shows, in order, for the tests. */
 public class Views {
@@ -14,6 +15,28 @@ public class Views {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;
+    }
+
+    /** Clicks the nearest clickable view around the text shown (a dialog button, a sheet item). */
+    public static void click(View root, String text) {
+        View view = find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    /** The first view of the tree, in order, that matches. */
+    public static View find(View view, Predicate<View> match) {
+        if (match.test(view)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), match);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The first view of the given type in a view tree, or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        return type.cast(find(view, type::isInstance));
     }
 
     private static void collect(View view, List<String> texts) {

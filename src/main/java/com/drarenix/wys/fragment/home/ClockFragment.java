@@ -156,6 +156,7 @@ public class ClockFragment extends BaseFragment {
 
     @Override
     public void initData() {
+        mPage = 1;
         HomeEngine.getInstance(mContext).getArticleList(mPage, HomeEngine.CHECKIN, callback);
 
         HomeEngine.getInstance(mContext).getHomeStampList(new ICallBackList<StampBean>() {

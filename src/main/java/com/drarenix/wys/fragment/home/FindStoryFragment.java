@@ -55,8 +55,8 @@ public class FindStoryFragment extends BaseFragment {
     private ViewPagerLayoutManager pagerLayoutManager;
     private CommonAdapter<ArticleBean> mAdapterGuider;
     /**
-     * One-based page number. It is incremented before every load-more request and is not reset in
-     * this class.
+     * One-based page number. It is incremented before every load-more request and reset to 1 by
+     * initData.
      */
     private int mPage = 1;
 
@@ -226,8 +226,7 @@ public class FindStoryFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        // Uses the current mPage rather than 1, so a repeat call after load-more asks for the
-        // later page.
+        mPage = 1;
         HomeEngine.getInstance(mContext).getArticleList(mPage, HomeEngine.STORY, callback);
         HomeEngine.getInstance(mContext).getGuideList(1, new ICallBackList<ArticleBean>() {
 
