@@ -1,5 +1,7 @@
 package com.drarenix.wys;
 
+import android.view.View;
+
 import com.drarenix.wys.net.ICallBack;
 import com.drarenix.wys.net.OkNet;
 import com.drarenix.wys.net.UserEngine;
@@ -70,5 +72,21 @@ public final class Backend {
         App.isLogin = false;
         UserEngine.getInstance(RuntimeEnvironment.getApplication()).Login(mobile, password, "PASSWORD", new ICallBack() { });
         await(() -> App.isLogin);
+    }
+
+    /** Signs a new account in (a mobile the seed lacks) by SMS code, through the app's own UserEngine. */
+    public static void loginSms(String mobile) {
+        App.isLogin = false;
+        UserEngine users = UserEngine.getInstance(RuntimeEnvironment.getApplication());
+        users.getSmsCode(mobile, "login", new ICallBack() { });
+        await(() -> server.lastSmsCode(mobile) != null);
+        users.Login(mobile, server.lastSmsCode(mobile), "VERIFY_CODE", new ICallBack() { });
+        await(() -> App.isLogin);
+    }
+
+    /** Taps a view as a user would, then lets the main looper run (where ButterKnife's click debouncing re-arms). */
+    public static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 }

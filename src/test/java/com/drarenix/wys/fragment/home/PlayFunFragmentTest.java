@@ -44,14 +44,15 @@ public class PlayFunFragmentTest extends HomeTabTestBase {
         Backend.login();
         RecyclerView rev = open(0, PlayFunFragment.class);
         Backend.await(() -> rev.getAdapter().getItemCount() == 22);
-        assertEquals("0", count(rev));
+        String before = count(rev);
         row(rev, 1).performClick();
         WebActivity detail = Robolectric.buildActivity(WebActivity.class, started()).setup().get();
         detail.findViewById(R.id.title_right_img).performClick();
-        Backend.await(() -> "1".equals(count(rev)));
+        Backend.await(() -> !before.equals(count(rev)));
+        assertEquals(Integer.parseInt(before) + 1, Integer.parseInt(count(rev)));
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.title_right_img).performClick();
-        Backend.await(() -> "0".equals(count(rev)));
+        Backend.await(() -> before.equals(count(rev)));
     }
 
     private static String count(RecyclerView rev) {
