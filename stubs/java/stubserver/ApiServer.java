@@ -558,10 +558,6 @@ public class ApiServer {
                     else send(ex, 200, imageTypes.getOrDefault(path, "image/png"), img);
                     return;
                 }
-                if (path.startsWith("/wap/open/app/article/detail/")) {
-                    detailPage(ex, path);
-                    return;
-                }
                 Api api = routes.get(path);
                 if (api == null || !"POST".equals(ex.getRequestMethod())) {
                     send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
@@ -601,24 +597,6 @@ public class ApiServer {
             e.printStackTrace();
             send(ex, 200, "application/json;charset=utf-8", "{\"code\":9999,\"detail\":\"系统错误\"}".getBytes(StandardCharsets.UTF_8));
         }
-    }
-
-    private void detailPage(HttpExchange ex, String path) throws IOException {
-        String query = ex.getRequestURI().getQuery();
-        String type = query != null && query.startsWith("type=") ? query.substring(5) : "";
-        String id = path.substring(path.lastIndexOf('/') + 1);
-        JSONObject item = id.matches("\\d+") ? find(type, Integer.parseInt(id)) : null;
-        if (item == null) {
-            send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-            return;
-        }
-        item.put("readQty", item.getIntValue("readQty") + 1);
-        JSONObject v = abs(item);
-        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + v.getString("name") + "</title></head><body><h1>"
-                + v.getString("name") + "</h1><img src=\"" + v.getString("coverImgUrl") + "\" width=\"100%\"><p>"
-                + (v.containsKey("introduction") ? v.getString("introduction") : v.containsKey("route") ? v.getString("route") : v.getString("type"))
-                + "</p><p>阅读 " + v.getIntValue("readQty") + "</p></body></html>";
-        send(ex, 200, "text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {

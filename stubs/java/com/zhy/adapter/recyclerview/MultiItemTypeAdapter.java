@@ -4,7 +4,6 @@ package com.zhy.adapter.recyclerview;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
@@ -17,7 +16,6 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     protected Context mContext;
     protected List<T> mDatas;
     private final List<ItemViewDelegate<T>> mDelegates = new ArrayList<>();
-    private OnItemClickListener mOnItemClickListener;
 
     public MultiItemTypeAdapter(Context context, List<T> datas) {
         mContext = context;
@@ -27,10 +25,6 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     public MultiItemTypeAdapter<T> addItemViewDelegate(ItemViewDelegate<T> delegate) {
         mDelegates.add(delegate);
         return this;
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        mOnItemClickListener = listener;
     }
 
     @Override
@@ -50,10 +44,6 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        if (mOnItemClickListener != null) {
-            holder.itemView.setOnClickListener(v -> mOnItemClickListener.onItemClick(v, holder, position));
-            holder.itemView.setOnLongClickListener(v -> mOnItemClickListener.onItemLongClick(v, holder, position));
-        }
         // Like the real library, convert gets the holder's position in the adapter set on the RecyclerView.
         mDelegates.get(getItemViewType(position)).convert(holder, mDatas.get(position), holder.getAdapterPosition());
     }
@@ -61,11 +51,5 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public int getItemCount() {
         return mDatas == null ? 0 : mDatas.size();
-    }
-
-    public interface OnItemClickListener {
-        void onItemClick(View view, RecyclerView.ViewHolder holder, int position);
-
-        boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position);
     }
 }

@@ -3,31 +3,9 @@ package com.drarenix.wys.bean;
 /**
  * The envelope of a Retrofit answer, with the body typed as T.
  */
-public class Result<T> {
+public class Result<T> extends HttpBean {
 
-    private int code;
-    private String detail;
     private T body;
-    private String sign;
-    private String timestamp;
-    private String uuid;
-    private String version;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getDetail() {
-        return detail == null ? "" : detail;
-    }
-
-    public void setDetail(String detail) {
-        this.detail = detail;
-    }
 
     public T getBody() {
         return body;
@@ -35,37 +13,5 @@ public class Result<T> {
 
     public void setBody(T body) {
         this.body = body;
-    }
-
-    public String getSign() {
-        return sign == null ? "" : sign;
-    }
-
-    public void setSign(String sign) {
-        this.sign = sign;
-    }
-
-    public String getTimestamp() {
-        return timestamp == null ? "" : timestamp;
-    }
-
-    public void setTimestamp(String timestamp) {
-        this.timestamp = timestamp;
-    }
-
-    public String getUuid() {
-        return uuid == null ? "" : uuid;
-    }
-
-    public void setUuid(String uuid) {
-        this.uuid = uuid;
-    }
-
-    public String getVersion() {
-        return version == null ? "" : version;
-    }
-
-    public void setVersion(String version) {
-        this.version = version;
     }
 }
