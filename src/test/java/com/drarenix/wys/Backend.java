@@ -29,8 +29,9 @@ public final class Backend {
     public static ApiServer start() {
         if (server == null) {
             server = ApiServer.start(0);
-            System.setProperty("wys.server", "http://127.0.0.1:" + server.port());
         }
+        // Set each time: a test class with its own shadows runs in another sandbox, with its own server.
+        System.setProperty("wys.server", "http://127.0.0.1:" + server.port());
         return server;
     }
 
