@@ -1,6 +1,5 @@
 package com.drarenix.wys.fragment.home;
 
-import android.Manifest;
 import android.app.Application;
 import android.location.Location;
 import android.location.LocationManager;
@@ -9,10 +8,9 @@ import android.support.v7.widget.RecyclerView;
 import com.drarenix.wys.App;
 import com.drarenix.wys.Backend;
 import com.drarenix.wys.R;
-import com.drarenix.wys.activity.StampActivity;
-import com.drarenix.wys.net.ICallBack;
-import com.drarenix.wys.net.UserEngine;
 import com.drarenix.wys.utils.Constant;
+import com.drarenix.wys.activity.MainActivityTest;
+import com.drarenix.wys.activity.StampActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,18 +27,12 @@ public class ClockFragmentTest extends HomeTabTestBase {
     @Before
     public void signInNearTheFirstStamp() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(MainActivityTest.PERMISSIONS);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(27.6545); // about 60 m from 天游峰, 3.5 km from 九曲溪
         here.setLongitude(117.9482);
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
-        UserEngine users = UserEngine.getInstance(app);
-        users.getSmsCode(MOBILE, Constant.CODE_LOGIN, new ICallBack() { });
-        Backend.await(() -> Backend.server.lastSmsCode(MOBILE) != null);
-        users.Login(MOBILE, Backend.server.lastSmsCode(MOBILE), "VERIFY_CODE", new ICallBack() { });
-        Backend.await(() -> App.isLogin);
+        Backend.loginSms(MOBILE);
     }
 
     @Test
