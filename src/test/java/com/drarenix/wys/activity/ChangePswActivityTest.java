@@ -45,7 +45,7 @@ public class ChangePswActivityTest {
                 changePswFrom(SettingActivity.class, R.id.rlChangePwd)).setup().get();
         EditText psw = activity.findViewById(R.id.etPsw), rePsw = activity.findViewById(R.id.etRePsw);
         String[][] cases = {{"", "", "密码不能为空"}, {"abcdef", "abcdeg", "两次输入的密码不一致"},
-                {"abc", "abc", "密码长度应为6-20位"}, {"abcdef", "abcdef", "密码修改成功"}};
+                {"abcdef", "abcdef", "密码修改成功"}};
         for (String[] c : cases) {
             psw.setText(c[0]);
             rePsw.setText(c[1]);

@@ -68,12 +68,11 @@ public class LoginActivityTest {
         assertEquals("登录密码不能为空", ShadowToast.getTextOfLatestToast());
 
         psw.setText(Backend.PASSWORD);
-        click(R.id.iv_auto_login);
         click(R.id.tv_AutoLogin);
-        assertFalse(activity.findViewById(R.id.iv_auto_login).isSelected());
+        assertTrue(activity.findViewById(R.id.iv_auto_login).isSelected());
         click(R.id.btn_login);
         Backend.await(() -> App.isLogin);
-        assertFalse(App.mContext.getSharedPreferences("spUtils", Context.MODE_PRIVATE).getBoolean("autoLogin", true));
+        assertTrue(App.mContext.getSharedPreferences("spUtils", Context.MODE_PRIVATE).getBoolean("autoLogin", false));
         assertOpened(MainActivity.class);
         assertTrue(activity.isFinishing());
     }

@@ -20,6 +20,7 @@ import com.drarenix.wys.activity.BestRoadActivity;
 import com.drarenix.wys.activity.BestViewActivity;
 import com.drarenix.wys.activity.MessageActivity;
 import com.drarenix.wys.activity.ScanCodeActivity;
+import com.drarenix.wys.activity.SearchActivity;
 import com.drarenix.wys.activity.WebActivity;
 import com.drarenix.wys.adapter.PagerAdapter;
 import com.drarenix.wys.base.BaseFragment;
@@ -251,6 +252,9 @@ public class HomeFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.ivScanner:
                 ScanCodeActivity.start(mContext);
+                break;
+            case R.id.tvSearch:
+                SearchActivity.start(mContext);
                 break;
             case R.id.message:
                 // This and the low-carbon pages open only when App.isLogin(mContext) returns true.
