@@ -79,7 +79,8 @@ public class App extends MultiDexApplication {
         Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", isDebug);
         OkNet.init(this);
         DeS.initContext(mContext, isDebug);
-        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+        // init runs on the main thread, which keeps the default priority that input and drawing need.
+        Process.setThreadPriority(Process.THREAD_PRIORITY_DEFAULT);
         //Boxing
         BoxingMediaLoader.getInstance().init(new BoxingGlideLoader());
         BoxingCrop.getInstance().init(new BoxingUcrop());

@@ -1,5 +1,6 @@
 package com.drarenix.wys;
 
+import android.os.Process;
 import android.webkit.CookieManager;
 
 import com.drarenix.wys.activity.AboutUsActivity;
@@ -23,6 +24,11 @@ public class AppTest {
     @BeforeClass
     public static void server() {
         Backend.start();
+    }
+
+    @Test
+    public void startKeepsTheMainThreadsPriority() {
+        assertEquals(Process.THREAD_PRIORITY_DEFAULT, Process.getThreadPriority(Process.myTid()));
     }
 
     @Test

@@ -170,6 +170,6 @@ public class InteractiveJs {
     /* 跳转到登录界面 */
     @JavascriptInterface
     public void toLogin() {
-        LoginWithSMSActivity.start(baseActivity, true);
+        LoginWithSMSActivity.start(baseActivity != null ? baseActivity : baseFragment.getActivity(), true);
     }
 }

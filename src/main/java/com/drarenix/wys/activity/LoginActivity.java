@@ -49,7 +49,7 @@ public class LoginActivity extends BaseActivity {
     @BindView(R.id.tv_about_us)
     TextView tvAboutUs;
 
-    private Boolean hasPer;
+    private boolean hasPer;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, LoginActivity.class));
@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity {
                     DeS.toast("请输入正确手机号码");
                     return;
                 }
-                if (TextUtils.isEmpty(etLoginPsw.getText().toString())) {
+                if (TextUtils.isEmpty(etLoginPsw.getText().toString().trim())) {
                     DeS.toast("登录密码不能为空");
                     return;
                 }

@@ -89,9 +89,9 @@ public class LoginWithSMSActivity extends BaseActivity {
     }
 
     /**
-     * Stays null until the permission callback fires. The login button reads it unboxed.
+     * Stays false until the permission callback fires, so the login button refuses until then.
      */
-    private Boolean hasPer;
+    private boolean hasPer;
 
     @Override
     @SuppressLint("CheckResult")
@@ -142,7 +142,7 @@ public class LoginWithSMSActivity extends BaseActivity {
         loginForget.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
         loginForget.getPaint().setAntiAlias(true);//抗锯齿
 
-        // Fills in the stored account and password so the user needn't retype them.
+        // Fills in the stored account. Logins no longer keep the password, so that field stays empty.
         String account = SPUtils.getInstance().getString("user_account");
         String password = SPUtils.getInstance().getString("user_password");
         loginEtAccout.setText(account);
@@ -249,13 +249,13 @@ public class LoginWithSMSActivity extends BaseActivity {
                     return;
                 }
 
-                // Checks the untrimmed text. toLogin trims before sending.
+                // Checks the trimmed text that toLogin sends.
                 if (mode == 0) {
                     if (TextUtils.isEmpty(loginEtAccout.getText().toString())) {
                         DeS.toast("电话号码不能为空");
                         return;
                     }
-                    if (TextUtils.isEmpty(loginEtPassword.getText().toString())) {
+                    if (TextUtils.isEmpty(loginEtPassword.getText().toString().trim())) {
                         DeS.toast("密码不能为空");
                         return;
                     }
@@ -265,7 +265,7 @@ public class LoginWithSMSActivity extends BaseActivity {
                         DeS.toast("电话号码不能为空");
                         return;
                     }
-                    if (TextUtils.isEmpty(loginEtMsgpsw.getText().toString())) {
+                    if (TextUtils.isEmpty(loginEtMsgpsw.getText().toString().trim())) {
                         DeS.toast("验证码不能为空");
                         return;
                     }

@@ -268,6 +268,8 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // Releases the location updates, whose listener holds this activity.
+        if (mLocationClient != null) mLocationClient.stopLocation();
     }
 
     @Override

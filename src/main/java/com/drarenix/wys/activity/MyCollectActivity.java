@@ -118,6 +118,10 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
                     }
 
                 });
+                // A recycled row shows this position's selection; the old listener is dropped first
+                // so that setting it changes nothing.
+                scb.setOnCheckedChangeListener(null);
+                scb.setChecked(mDelList.containsKey(position));
                 // The listener is replaced on each bind, so it always holds the current position
                 // and bean. The title reads "删除" while anything is checked, otherwise "取消".
                 scb.setOnCheckedChangeListener((smoothCheckBox, isChecked) -> {
@@ -187,6 +191,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.tvContent:
                 setSelect(tvContent,tvProduct);
+                mPage = 1;
                 CollectEngine.getInstance(mContext).getCollectList(1,callback);
                 break;
         }
@@ -216,6 +221,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
                         // mArticleList untouched.
                         favoriteBeanList.clear();
                         mDelList.clear();
+                        mPage = 1;
                         CollectEngine.getInstance(mContext).getCollectList(1, callback);
                     }
                 });

@@ -397,6 +397,7 @@ public class WebActivity extends BaseActivity {
             @Override
             public void onFailed(String msg) {
                 super.onFailed(msg);
+                dialogHelper.dismissProgressDialog();
                 DeS.toast("文件上传失败请重试！");
             }
         });

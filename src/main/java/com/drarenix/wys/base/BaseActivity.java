@@ -313,7 +313,7 @@ public class BaseActivity extends FragmentActivity {
         ImageView leftImageView = (ImageView) findViewById(R.id.title_right_img);
         if (leftImageView != null) {
             // -1 makes the image INVISIBLE, so it keeps its space. An empty text below becomes
-            // GONE instead.
+            // GONE instead, and a later non-empty one VISIBLE again.
             if (drawable != -1) {
                 leftImageView.setVisibility(View.VISIBLE);
                 leftImageView.setImageDrawable(ContextCompat.getDrawable(this, drawable));
@@ -326,6 +326,8 @@ public class BaseActivity extends FragmentActivity {
         SuperTextView superTextView = (SuperTextView) findViewById(R.id.title_right_text);
         if (TextUtils.isEmpty(rightText) && superTextView != null) {
             superTextView.setVisibility(View.GONE);
+        } else if (superTextView != null) {
+            superTextView.setVisibility(View.VISIBLE);
         }
         if (superTextView != null) {
             superTextView.setText(rightText);

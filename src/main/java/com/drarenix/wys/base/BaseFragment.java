@@ -104,8 +104,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * @param listener       监听器
      */
     public void setEmptyAndRetry(Object view, final String hitText, final int emptyLayoutRes, final int imgSrc, final IEmptyListener listener) {
-        // Only the first call builds the manager. Later calls reuse its hint, layout, image and
-        // listener.
+        // Only the first call for a view builds the manager. Later calls reuse its hint, layout,
+        // image and listener.
         if (mLoadingAndRetryManager == null) {
             mLoadingAndRetryManager = LoadingAndRetryManager.generate(view, new OnLoadingAndRetryListener() {
                 @Override
@@ -258,6 +258,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         super.onDestroyView();
         // unbinder is assigned in onCreateView.
         unbinder.unbind();
+        // The manager wraps the destroyed layout; the next setEmptyAndRetry builds one for the new view.
+        mLoadingAndRetryManager = null;
     }
 
 

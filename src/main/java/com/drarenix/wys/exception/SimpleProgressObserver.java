@@ -26,6 +26,13 @@ public abstract class SimpleProgressObserver<T> extends MyObserver<T> {
     }
 
     @Override
+    public void onError(Throwable e) {
+        // MyObserver skips onError(ApiException) for a not-logged-in error, so the dialog closes here.
+        dialog.dismiss();
+        super.onError(e);
+    }
+
+    @Override
     protected void onError(ApiException e) {
         dialog.dismiss();
         ToastUtils.showMessage(context, e.getDisplayMessage());

@@ -78,9 +78,10 @@ public class MyFragment extends BaseFragment {
         if (event.msg1.equals("LoginSuccess")) {//登录成功
             initData();
         } else if (event.msg1.equals("LoginOut")) {//退出登录
-            // Only the avatar and name are reset here; tvIntegral is not touched.
+            // The avatar, name and points go back to the layout's logged-out values.
             ivAvatar.setImageResource(R.mipmap.ic_mine_avatar);
             tvUserName.setText("未登录");
+            tvIntegral.setText("--");
         }
     }
 

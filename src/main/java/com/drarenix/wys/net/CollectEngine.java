@@ -14,7 +14,7 @@ import java.util.List;
 public class CollectEngine extends OkNet {
 
     /**
-     * One instance per process; it keeps the Context from the first getInstance call.
+     * One instance per process; it keeps the Context from the latest getInstance call.
      */
     private static CollectEngine engine;
     private Context mContext;
@@ -24,13 +24,14 @@ public class CollectEngine extends OkNet {
     }
 
     /**
-     * Locks on OkNet.class, the same monitor the other engines and OkNet use. Later calls ignore
-     * their context argument.
+     * Locks on OkNet.class, the same monitor the other engines and OkNet use. Later calls replace
+     * the kept context.
      */
     public static CollectEngine getInstance(Context context) {
         synchronized (OkNet.class) {
             if (engine == null)
                 engine = new CollectEngine(context);
+            engine.mContext = context;
         }
         return engine;
     }

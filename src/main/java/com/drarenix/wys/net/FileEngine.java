@@ -24,6 +24,7 @@ public class FileEngine{
             if (engine == null){
                 engine = new FileEngine(context);
             }
+            engine.mContext = context;
         }
         return engine;
     }

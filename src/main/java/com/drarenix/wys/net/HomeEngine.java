@@ -18,7 +18,7 @@ import java.util.List;
 public class HomeEngine extends OkNet {
 
     /**
-     * Same lazy singleton as the other engines, guarded by OkNet.class; only the first context is
+     * Same lazy singleton as the other engines, guarded by OkNet.class; the latest context is
      * kept.
      */
     private static HomeEngine engine;
@@ -32,6 +32,7 @@ public class HomeEngine extends OkNet {
         synchronized (OkNet.class) {
             if (engine == null)
                 engine = new HomeEngine(context);
+            engine.mContext = context;
         }
         return engine;
     }

@@ -44,7 +44,7 @@ public class OkNet {
     private LoadProgressDialog loadProgressDialog;
 
     /**
-     * Lazy singleton. The first Context is kept for the network check, the request tag and the
+     * Lazy singleton. The latest Context is kept for the network check, the request tag and the
      * loading dialog.
      */
     public static OkNet getInstance(Context mContext) {
@@ -52,6 +52,7 @@ public class OkNet {
             if (mOkNet == null) {
                 mOkNet = new OkNet(mContext);
             }
+            mOkNet.mContext = mContext;
         }
         return mOkNet;
     }
@@ -91,10 +92,11 @@ public class OkNet {
      */
     private void execute(PostRequest<String> request, JSONObject paramData, final ICallBack callBack) {
 
-        // -1 means no network. The method returns without calling callBack, so the caller gets
-        // neither success nor failure.
+        // -1 means no network. The request is not sent, and the caller gets onFailed.
         if (NetUtil.getNetWorkState(mContext) == -1) {
            DeS.toast("网络连接异常，请检查网络设置");
+            getInstance(mContext).dismissLoad();
+            callBack.onFailed("网络连接异常，请检查网络设置");
             return;
         }
         // The signed envelope, not the caller's object, is sent as the JSON body.
@@ -263,9 +265,9 @@ public class OkNet {
      */
     public void showLoad(String content) {
         try {
-            // The dialog is created once, and only when the context is a FragmentActivity;
-            // otherwise nothing shows.
-            if (loadProgressDialog == null && mContext!=null && mContext instanceof FragmentActivity && isShowLoad) {
+            // The dialog is created for each new context, and only when the context is a
+            // FragmentActivity; otherwise nothing shows.
+            if ((loadProgressDialog == null || fragmentActivity != mContext) && mContext!=null && mContext instanceof FragmentActivity && isShowLoad) {
                 loadProgressDialog = new LoadProgressDialog(mContext);
                 fragmentActivity = (FragmentActivity) mContext;
             }

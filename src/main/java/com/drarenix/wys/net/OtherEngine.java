@@ -24,12 +24,13 @@ public class OtherEngine extends OkNet {
     }
 
     /**
-     * Same OkNet.class lock as the other engines; the first context wins.
+     * Same OkNet.class lock as the other engines; the latest context is kept.
      */
     public static OtherEngine getInstance(Context context) {
         synchronized (OkNet.class) {
             if (engine == null)
                 engine = new OtherEngine(context);
+            engine.mContext = context;
         }
         return engine;
     }

@@ -1,7 +1,6 @@
 package com.drarenix.wys.net;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import cn.sharesdk.framework.PlatformDb;
 
@@ -29,6 +28,7 @@ public class UserEngine {
             if (engine == null) {
                 engine = new UserEngine(context);
             }
+            engine.mContext = context;
         }
         return engine;
     }
@@ -57,13 +57,8 @@ public class UserEngine {
                 User user = JSON.parseObject(result, User.class);
                 SPUtils.getInstance().put("user_account", loginName);
 
-                if (type.equals("PASSWORD")) {
-                    SPUtils.getInstance().put("user_password", password);
-                } else {
-                    if (!TextUtils.isEmpty(user.getPassword())) {
-                        SPUtils.getInstance().put("user_password", user.getPassword());
-                    }
-                }
+                // The password is not kept on the device; one that an earlier login kept is cleared.
+                SPUtils.getInstance().put("user_password", "");
                 SPUtils.getInstance().put("token", user.getToken());
                 SPUtils.getInstance().put("autoLogin", true);
 
@@ -103,9 +98,7 @@ public class UserEngine {
             public void onSuccess(String result) {
 
                 User user = JSON.parseObject(result, User.class);
-                if (!TextUtils.isEmpty(user.getPassword())) {
-                    SPUtils.getInstance().put("user_password", user.getPassword());
-                }
+                SPUtils.getInstance().put("user_password", "");
 
                 SPUtils.getInstance().put("user_account", user.getLoginName());
                 SPUtils.getInstance().put("token", user.getToken());

@@ -12,12 +12,11 @@ public class GetJsonDataUtil {
     public String getJson(Context context, String fileName) {
         //将json数据变成字符串
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            //获取assets资源管理器
-            AssetManager assetManager = context.getAssets();
-            //通过管理器打开文件并读取
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        //获取assets资源管理器
+        AssetManager assetManager = context.getAssets();
+        //通过管理器打开文件并读取
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             // Lines are joined without separators, so line breaks are dropped. On IOException,
             // whatever was read so far is returned, which may be empty.

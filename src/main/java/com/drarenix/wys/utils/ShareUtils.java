@@ -65,12 +65,13 @@ public class ShareUtils {
      */
     public static void doShare(final FragmentActivity ac, final ShareBean shareBean, final String Url, final String fileName) {
         // This overload takes a FragmentActivity because the download branch needs one for
-        // RxPermissions. The sheet offers only the three items added below.
+        // RxPermissions. The sheet offers the four items added below.
         QMUIBottomSheet.BottomGridSheetBuilder builder = new QMUIBottomSheet.BottomGridSheetBuilder(ac);
         builder
                 .addItem(R.mipmap.ic_share_wx, "分享到微信", TAG_SHARE_WECHAT_FRIEND, 0)
                 .addItem(R.mipmap.ic_share_pyq, "分享到朋友圈", TAG_SHARE_WECHAT_MOMENT, 0)
                 .addItem(R.mipmap.ic_share_fav, "收藏到微信", TAG_SHARE_WeChatFavorite, 0)
+                .addItem(R.mipmap.ic_share_download, "下载", TAG_SHARE_DownLoad, 0)
                 .setOnSheetItemClickListener(new QMUIBottomSheet.BottomGridSheetBuilder.OnSheetItemClickListener() {
                     @Override
                     public void onClick(QMUIBottomSheet dialog, View itemView) {

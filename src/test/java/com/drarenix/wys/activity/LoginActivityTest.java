@@ -2,12 +2,14 @@ package com.drarenix.wys.activity;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import com.drarenix.wys.App;
 import com.drarenix.wys.Backend;
 import com.drarenix.wys.R;
+import com.drarenix.wys.net.OkNet;
 import com.drarenix.wys.utils.SPUtils;
 
 import org.junit.Before;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +60,9 @@ public class LoginActivityTest {
 
     @Test
     public void storedAccountIsCheckedAndLogsInKeepingTheAutoLoginChoice() {
+        AboutUsActivity earlier = Robolectric.setupActivity(AboutUsActivity.class);
+        OkNet.getInstance(earlier); // an earlier screen reached the network first
+        earlier.finish();
         assertEquals(Backend.MOBILE, id.getText().toString());
         assertEquals(Backend.PASSWORD, psw.getText().toString());
         id.setText("138000000001");
@@ -67,12 +73,19 @@ public class LoginActivityTest {
         click(R.id.btn_login);
         assertEquals("登录密码不能为空", ShadowToast.getTextOfLatestToast());
 
+        psw.setText("   ");
+        click(R.id.btn_login);
+        assertEquals("登录密码不能为空", ShadowToast.getTextOfLatestToast());
+
         psw.setText(Backend.PASSWORD);
         click(R.id.tv_AutoLogin);
         assertTrue(activity.findViewById(R.id.iv_auto_login).isSelected());
-        click(R.id.btn_login);
+        activity.findViewById(R.id.btn_login).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // on this screen, not on an earlier one
         Backend.await(() -> App.isLogin);
-        assertTrue(App.mContext.getSharedPreferences("spUtils", Context.MODE_PRIVATE).getBoolean("autoLogin", false));
+        SharedPreferences prefs = App.mContext.getSharedPreferences("spUtils", Context.MODE_PRIVATE);
+        assertTrue(prefs.getBoolean("autoLogin", false));
+        assertEquals("", prefs.getString("user_password", ""));
         assertOpened(MainActivity.class);
         assertTrue(activity.isFinishing());
     }

@@ -121,6 +121,8 @@ public class LoginWithSMSActivityTest {
     public void refusedPhoneStateBlocksLogin() {
         shadowOf(App.mContext).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         open(null);
+        click(R.id.login_btn_go, "拒绝授权，无法进行登录~"); // tapped before the answer arrives
+        ShadowToast.reset();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});

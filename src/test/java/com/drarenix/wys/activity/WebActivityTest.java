@@ -55,6 +55,7 @@ import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +132,14 @@ public class WebActivityTest {
 
     /** Answers the picker started from host with a JPEG (cropped 8:10 if asked); returns the uploaded image's size. */
     public static String pickAndUpload(Activity host, WebView webView) throws Exception {
+        pick(host);
+        Backend.await(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).startsWith("remoteImageUrl('pic1','http"));
+        String[] urls = shadowOf(webView).getLastEvaluatedJavascript().split("'");
+        BufferedImage image = ImageIO.read(new URL(urls[3]));
+        return image.getWidth() + "x" + image.getHeight();
+    }
+
+    private static void pick(Activity host) throws Exception {
         ShadowActivity.IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(10001, pick.requestCode);
         shadowOf(host).getNextStartedActivity();
@@ -144,10 +153,6 @@ public class WebActivityTest {
             shadowOf(boxing).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
         }
         shadowOf(host).receiveResult(pick.intent, shadowOf(boxing).getResultCode(), shadowOf(boxing).getResultIntent());
-        Backend.await(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).startsWith("remoteImageUrl('pic1','http"));
-        String[] urls = shadowOf(webView).getLastEvaluatedJavascript().split("'");
-        BufferedImage image = ImageIO.read(new URL(urls[3]));
-        return image.getWidth() + "x" + image.getHeight();
     }
 
     private static Uri jpeg(File file, int width, int height) throws Exception {
@@ -210,6 +215,13 @@ public class WebActivityTest {
         InteractiveJs js = (InteractiveJs) shadowOf(webView).getJavascriptInterface(InteractiveJs.TAG);
         js.imageChoose("pic1", true);
         assertEquals("240x300", pickAndUpload(activity, webView));
+        String base = Constant.BASE_URL;
+        Constant.BASE_URL = base + "/gone";
+        js.imageChoose("pic1", false);
+        pick(activity);
+        Backend.await(() -> ShadowToast.showedToast("文件上传失败请重试！"));
+        Constant.BASE_URL = base;
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         assertEquals(" MainActivity LoginActivity ScanCodeActivity MapActivity LoginWithSMSActivity - MapNaviActivity",
                 opened(activity, () -> js.enterMainView(false), js::enterLoginView, js::appClockInAction,

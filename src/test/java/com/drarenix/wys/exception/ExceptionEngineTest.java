@@ -25,11 +25,13 @@ public class ExceptionEngineTest {
         return ex.getCode() + " " + ex.getDisplayMessage();
     }
 
-    /** What an observer shows when RxJava hands it this error. */
+    /** What an observer shows when RxJava hands it this error; its progress dialog is closed. */
     private static String shown(Throwable e) {
         Observer<Object> observer = new SimpleProgressObserver<Object>(Robolectric.setupActivity(Activity.class)) { };
+        observer.onSubscribe(null);
         observer.onError(e);
         ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         return ShadowToast.getTextOfLatestToast();
     }
 

@@ -47,7 +47,7 @@ public class WebFragmentTest {
         assertEquals("getLocation('','27.654,117.948')", shadowOf(webView).getLastEvaluatedJavascript());
 
         shadowOf(main).clearNextStartedActivities();
-        assertEquals(" MapActivity - MapNaviActivity", opened(main, js::openMapActivity,
-                () -> js.startNavi("27.6", "-1"), () -> js.startNavi("27.6", "117.9")));
+        assertEquals(" MapActivity - MapNaviActivity LoginWithSMSActivity", opened(main, js::openMapActivity,
+                () -> js.startNavi("27.6", "-1"), () -> js.startNavi("27.6", "117.9"), js::toLogin));
     }
 }

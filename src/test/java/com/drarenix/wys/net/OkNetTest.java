@@ -30,7 +30,7 @@ public class OkNetTest {
     @BeforeClass
     public static void server() { Backend.start(); }
 
-    /** OkNet keeps the first context it gets: here an activity of this test, as the app gives it one. */
+    /** OkNet keeps the latest context it gets: here an activity of this test, as the app gives it one. */
     @After
     public void reset() throws Exception {
         Field single = OkNet.class.getDeclaredField("mOkNet");
@@ -83,7 +83,7 @@ public class OkNetTest {
         SPUtils.getInstance().put("user_account", "");
         assertEquals("null .activity.LoginWithSMSActivity", toastThen("您还未登录，请登录~", post("/api/secure/v1/jszx/get/points")));
         shadowOf(page.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        assertEquals("null null", toastThen("网络连接异常，请检查网络设置", post("/api/open/v1/jszx/weather")));
+        assertEquals("failed 网络连接异常，请检查网络设置 null", toastThen("网络连接异常，请检查网络设置", post("/api/open/v1/jszx/weather")));
     }
 
     /** Replies the stand-in never gives, from a local server: a system error and a body that is no JSON. */
