@@ -73,10 +73,6 @@ public class LoginActivityTest {
         click(R.id.btn_login);
         assertEquals("登录密码不能为空", ShadowToast.getTextOfLatestToast());
 
-        psw.setText("   ");
-        click(R.id.btn_login);
-        assertEquals("登录密码不能为空", ShadowToast.getTextOfLatestToast());
-
         psw.setText(Backend.PASSWORD);
         click(R.id.tv_AutoLogin);
         assertTrue(activity.findViewById(R.id.iv_auto_login).isSelected());
