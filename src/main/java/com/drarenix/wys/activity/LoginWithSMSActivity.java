@@ -117,7 +117,7 @@ public class LoginWithSMSActivity extends BaseActivity {
         if (App.getInstance().isDebug) {
             // Rewrites static base URLs, so every request after this tap, from any screen, goes to
             // the other host until the process restarts.
-            setTitleRight("正式版", 0xffffffff, () -> {
+            setTitleRight("正式版", -1, () -> {
                 Constant.BASE_URL = "https://guide.example/jszx";
                 Constant.BASE_H5URL = "https://guide.example/jszx";
                 DeS.toast("更改为正式版地址！");

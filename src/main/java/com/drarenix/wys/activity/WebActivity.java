@@ -205,7 +205,7 @@ public class WebActivity extends BaseActivity {
 
     private void initWebView() {
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(layoutRootView, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(layoutRootView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(mWebViewClient)
@@ -331,7 +331,7 @@ public class WebActivity extends BaseActivity {
                 case SETTING_RESULT:
                     initCookie();
                     break;
-                case 10001: // 选取相册
+                case ImageUtils.REQUEST_CODE_IMAGE: // 选取相册
                     ArrayList<BaseMedia> medias = Boxing.getResult(intent);
                     if (medias == null || medias.size() == 0) {
                         return;

@@ -99,7 +99,7 @@ public class WebFragment extends BaseFragment {
 
     private void initWebView() {
         DeS.d(url);
-        mAgentWeb = AgentWeb.with(this).setAgentWebParent(layoutRootView, new LinearLayout.LayoutParams(-1, -1))
+        mAgentWeb = AgentWeb.with(this).setAgentWebParent(layoutRootView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebViewClient(mWebViewClient)
                 .setWebChromeClient(mWebChromeClient)
@@ -248,7 +248,7 @@ public class WebFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 10001:
+                case ImageUtils.REQUEST_CODE_IMAGE:
                     ArrayList<BaseMedia> result = Boxing.getResult(data);
                     if (result == null || result.size() == 0) {
                         return;

@@ -15,11 +15,11 @@ import java.io.File;
 
 /**
  * Picks one image through Boxing, answered to the activity's onActivityResult with request code
- * 10001, and encodes bitmaps for upload.
+ * REQUEST_CODE_IMAGE, and encodes bitmaps for upload.
  */
 public class ImageUtils {
 
-    private static final int REQUEST_CODE_IMAGE = 10001;
+    public static final int REQUEST_CODE_IMAGE = 10001;
 
     public static void selectOne(Activity activity) {
         Boxing.of(new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG))

@@ -128,7 +128,7 @@ public class FindStoryFragment extends BaseFragment {
                 if (jzvd != null && jzvd.jzDataSource.containsTheUrl(JZMediaManager.getCurrentUrl())) {
                     Jzvd currentJzvd = JzvdMgr.getCurrentJzvd();
                     // keep playing when the video is in full screen
-                    if (currentJzvd != null && currentJzvd.currentScreen != 2) {
+                    if (currentJzvd != null && currentJzvd.currentScreen != Jzvd.SCREEN_WINDOW_FULLSCREEN) {
                         Jzvd.releaseAllVideos();
                     }
                 }

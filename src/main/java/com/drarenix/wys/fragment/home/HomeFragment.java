@@ -240,7 +240,7 @@ public class HomeFragment extends BaseFragment {
 
     @OnClick({R.id.ivScanner,
             R.id.message,
-            2131296826,
+            R.id.tvSearch,
             R.id.BigImage1, R.id.BigImage2, R.id.BigImage3,
             R.id.scenic,
             R.id.road,

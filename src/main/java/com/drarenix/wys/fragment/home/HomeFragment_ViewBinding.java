@@ -11,8 +11,7 @@ import butterknife.internal.Utils;
 import com.drarenix.wys.R;
 
 /**
- * Routes the home page's clicks to onViewClicked. 2131296826 is written as a number, as in
- * HomeFragment's @OnClick, so fragment_home must hold a view with exactly that id.
+ * Routes the home page's clicks to onViewClicked.
  */
 public class HomeFragment_ViewBinding implements Unbinder {
   private HomeFragment target;
@@ -21,7 +20,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
   private View messageView;
 
-  private View view2131296826;
+  private View tvSearchView;
 
   private View bigImage1View;
 
@@ -76,8 +75,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296826, "method 'onViewClicked'");
-    view2131296826 = view;
+    view = Utils.findRequiredView(source, R.id.tvSearch, "method 'onViewClicked'");
+    tvSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -224,8 +223,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
     ivScannerView = null;
     messageView.setOnClickListener(null);
     messageView = null;
-    view2131296826.setOnClickListener(null);
-    view2131296826 = null;
+    tvSearchView.setOnClickListener(null);
+    tvSearchView = null;
     bigImage1View.setOnClickListener(null);
     bigImage1View = null;
     bigImage2View.setOnClickListener(null);
