@@ -50,7 +50,7 @@ public class BestGuiderActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_best_view);
         setStatusWithTittleBar("醉美导游");
-        mRev = (XRecyclerView) findViewById(R.id.rev);
+        mRev = findViewById(R.id.rev);
         mRev.setBackgroundColor(getResources().getColor(R.color.page_bg));
         // initList must run first, because initData uses mAdapter and the callback fills mAdapter
         // and header.
@@ -64,7 +64,7 @@ public class BestGuiderActivity extends BaseActivity {
         HomeEngine.getInstance(mContext).getGuideList(mPage, callback, new ICallBackT<String>() {
             @Override
             public void onSucces(String url) {
-                GlideUtils.loadImg(url, (ImageView) header.findViewById(R.id.ivImage));
+                GlideUtils.loadImg(url, header.findViewById(R.id.ivImage));
             }
         });
         mAdapter.notifyDataSetChanged();
@@ -86,7 +86,7 @@ public class BestGuiderActivity extends BaseActivity {
                 holder.setText(R.id.tvIntroduction, bean.getIntroduction());
                 // getIsFavorite() must not be null; only "1" shows the collect icon.
                 holder.setVisible(R.id.ivCollect, bean.getIsFavorite().equals("1"));
-                GlideUtils.loadCircelImg(bean.getAvatar(), (ImageView) holder.getView(R.id.ivImage));
+                GlideUtils.loadCircelImg(bean.getAvatar(), holder.getView(R.id.ivImage));
 
                 LinearLayout view = holder.getView(R.id.llStar);
                 // Clear the stars a recycled holder kept from an earlier guide before adding this

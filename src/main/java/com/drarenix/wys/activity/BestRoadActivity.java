@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -47,7 +46,7 @@ public class BestRoadActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_best_view);
         setStatusWithTittleBar("醉美路线");
-        mRev = (XRecyclerView) findViewById(R.id.rev);
+        mRev = findViewById(R.id.rev);
         // initList must run first, because initData and the callback use mAdapter and header.
         initList();
         initData();
@@ -59,7 +58,7 @@ public class BestRoadActivity extends BaseActivity {
         HomeEngine.getInstance(mContext).getRoadList(mPage, callback, new ICallBackT<String>() {
             @Override
             public void onSucces(String url) {
-                GlideUtils.loadImg(url, (ImageView) header.findViewById(R.id.ivImage));
+                GlideUtils.loadImg(url, header.findViewById(R.id.ivImage));
             }
         });
         mAdapter.notifyDataSetChanged();
@@ -74,7 +73,7 @@ public class BestRoadActivity extends BaseActivity {
 
             @Override
             protected void convert(ViewHolder holder, ArticleBean bean, int position) {
-                GlideUtils.loadImg(bean.getCoverImgUrl(), (ImageView) holder.getView(R.id.ivImage), 4);
+                GlideUtils.loadImg(bean.getCoverImgUrl(), holder.getView(R.id.ivImage), 4);
                 ((TextView) holder.getView(R.id.tvTitle)).setMaxLines(2);
                 // The label joins days and name, e.g. days 3 and name "Coast" read "3天 Coast".
                 holder.setText(R.id.tvViewName, bean.getDays() + "天 " + bean.getName());

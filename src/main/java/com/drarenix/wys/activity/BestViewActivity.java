@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.drarenix.wys.App;
@@ -47,7 +46,7 @@ public class BestViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_best_view);
         setStatusWithTittleBar("醉赞景点");
-        mRev = (XRecyclerView) findViewById(R.id.rev);
+        mRev = findViewById(R.id.rev);
         // initList must run first, because the callback and header loader use mAdapter and header.
         initList();
         initData();
@@ -59,7 +58,7 @@ public class BestViewActivity extends BaseActivity {
         HomeEngine.getInstance(mContext).getViewList(mPage, callback, new ICallBackT<String>() {
             @Override
             public void onSucces(String url) {
-                GlideUtils.loadImg(url, (ImageView) header.findViewById(R.id.ivImage));
+                GlideUtils.loadImg(url, header.findViewById(R.id.ivImage));
             }
         });
     }
@@ -71,7 +70,7 @@ public class BestViewActivity extends BaseActivity {
         mAdapter = new CommonAdapter<ArticleBean>(mContext, R.layout.item_best_views, mViews) {
             @Override
             protected void convert(ViewHolder holder, ArticleBean bean, int position) {
-                GlideUtils.loadImg(bean.getCoverImgUrl(), (ImageView) holder.getView(R.id.ivImage), 4);
+                GlideUtils.loadImg(bean.getCoverImgUrl(), holder.getView(R.id.ivImage), 4);
                 holder.setText(R.id.tvTitle, bean.getName());
                 // The rank tag is the adapter position minus one, e.g. position 3 shows "2".
                 holder.setText(R.id.tvTag, "" + (position - 1));

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.refactor.library.SmoothCheckBox;
@@ -101,7 +100,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
                 holder.setVisible(R.id.scb, isShowDelete);
                 final SmoothCheckBox scb=holder.getView(R.id.scb);
                 holder.setText(R.id.tvTitle,bean.getName());
-                GlideUtils.loadImg(bean.getCoverImgUrl(), (ImageView) holder.getView(R.id.ivImage),4);
+                GlideUtils.loadImg(bean.getCoverImgUrl(), holder.getView(R.id.ivImage),4);
                 holder.itemView.setOnClickListener(view -> {
 
                     if (isShowDelete) {

@@ -153,8 +153,7 @@ public class SearchActivity extends BaseActivity {
                 ViewGroup.LayoutParams params = viewById.getLayoutParams();
                 // Sizing the spacer view to the status bar height keeps content from sliding under
                 // the translucent bar.
-                int statusBarHeight = QMUIStatusBarHelper.getStatusbarHeight(this);
-                params.height = statusBarHeight;
+                params.height = QMUIStatusBarHelper.getStatusbarHeight(this);
                 viewById.setLayoutParams(params);
             }
         }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
 import com.drarenix.wys.App;
@@ -52,7 +51,7 @@ public class StampActivity extends BaseActivity {
         mAdapter = new CommonAdapter<StampBean>(mContext, R.layout.item_stamp, mStampList) {
             @Override
             protected void convert(ViewHolder holder, StampBean bean, int position) {
-                GlideUtils.loadImg(bean.getStampImgUrl(), (ImageView) holder.getView(R.id.ivImage));
+                GlideUtils.loadImg(bean.getStampImgUrl(), holder.getView(R.id.ivImage));
                 holder.setText(R.id.tvName, bean.getStampName());
                 holder.setText(R.id.tvCount, "已集" + bean.getGetCount() + "次");
                 holder.itemView.setOnClickListener(view -> checkStamp(bean));

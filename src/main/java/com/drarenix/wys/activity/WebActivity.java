@@ -260,8 +260,7 @@ public class WebActivity extends BaseActivity {
         jsonObject.put("param1", phone);
         jsonObject.put("param2", token);
         byte[] encode = Base64.encode(jsonObject.toJSONString().trim().getBytes(), Base64.NO_WRAP);
-        String str = new String(encode);
-        return str;
+        return new String(encode);
     }
 
     /**

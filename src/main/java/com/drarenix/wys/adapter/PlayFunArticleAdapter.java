@@ -1,7 +1,5 @@
 package com.drarenix.wys.adapter;
 
-import android.widget.ImageView;
-
 import com.drarenix.wys.App;
 import com.drarenix.wys.R;
 import com.drarenix.wys.activity.WebActivity;
@@ -34,7 +32,7 @@ public class PlayFunArticleAdapter implements ItemViewDelegate<ArticleBean> {
         holder.setText(R.id.tvFrom, bean.getType());
         holder.setText(R.id.tvRead, bean.getReadQty() + "");
         holder.setText(R.id.tvCollect, bean.getFavoriteQty() + "");
-        GlideUtils.loadImg(bean.getCoverImgUrl(), (ImageView) holder.getView(R.id.ivImage), 4);
+        GlideUtils.loadImg(bean.getCoverImgUrl(), holder.getView(R.id.ivImage), 4);
         // App.isLogin is read when the row is clicked, not when the row is bound.
         holder.itemView.setOnClickListener(view -> {
             String webUrl = Constant.H5Url.getArticleDetailsUrl(bean.getId(), bean.getArticleType());

@@ -28,9 +28,8 @@ public class PlayFunVideoAdapter implements ItemViewDelegate<ArticleBean> {
     @Override
     public void convert(ViewHolder holder, final ArticleBean bean, int position) {
         // The layout's videoPlayer view must be a JzvdStd, or this cast fails.
-        JzvdStd videoPlayer = (JzvdStd) holder.getView(R.id.videoPlayer);
-        String str = "http://img2.niutuku.com/desk/1208/1947/ntk-1947-24508.jpg";
-        GlideUtils.loadImg(str, videoPlayer.thumbImageView);
+        JzvdStd videoPlayer = holder.getView(R.id.videoPlayer);
+        GlideUtils.loadImg("http://img2.niutuku.com/desk/1208/1947/ntk-1947-24508.jpg", videoPlayer.thumbImageView);
         videoPlayer.setUp("http://jzvd.nathen.cn/342a5f7ef6124a4a8faf00e738b8bee4/cf6d9db0bd4d41f59d09ea0a81e918fd-5287d2089db37e62345123a1be272f8b.mp4"
                 , "饺子快长大", JzvdStd.SCREEN_WINDOW_NORMAL);
         holder.setText(R.id.tvTitle, bean.getName());

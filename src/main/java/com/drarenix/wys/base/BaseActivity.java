@@ -74,7 +74,7 @@ public class BaseActivity extends FragmentActivity {
      * @param title 标题
      */
     public void setTitleWithLeftBack(String title) {
-        ImageView leftImageView = (ImageView) findViewById(R.id.title_left_img);
+        ImageView leftImageView = findViewById(R.id.title_left_img);
         if (leftImageView != null) {
             leftImageView.setVisibility(View.VISIBLE);
             leftImageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_arrow_left));
@@ -87,7 +87,7 @@ public class BaseActivity extends FragmentActivity {
                 finish();
             });
         }
-        TextView textView = (TextView) findViewById(R.id.title_text);
+        TextView textView = findViewById(R.id.title_text);
         // A null title leaves the layout's own text in place.
         if (textView != null && title != null) {
             textView.setText(title);
@@ -156,7 +156,7 @@ public class BaseActivity extends FragmentActivity {
         // The back arrow is added whether or not the bar was padded.
         setTitleBarLeftBack();
 
-        TextView textView = (TextView) findViewById(R.id.title_text);
+        TextView textView = findViewById(R.id.title_text);
         if (textView != null && title != null) {
             textView.setText(title);
         }
@@ -194,7 +194,7 @@ public class BaseActivity extends FragmentActivity {
 
         }
 
-        TextView textView = (TextView) findViewById(R.id.title_text);
+        TextView textView = findViewById(R.id.title_text);
         if (textView != null && title != null) {
             textView.setText(title);
         }
@@ -206,7 +206,7 @@ public class BaseActivity extends FragmentActivity {
     public void setTitleBarLeftBack() {
         if (findViewById(R.id.title_left_rl) != null) {
             findViewById(R.id.title_left_rl).setVisibility(View.VISIBLE);
-            ImageView leftImageView = (ImageView) findViewById(R.id.title_left_img);
+            ImageView leftImageView = findViewById(R.id.title_left_img);
             if (leftImageView != null) {
                 leftImageView.setVisibility(View.VISIBLE);
                 leftImageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_arrow_left));
@@ -310,7 +310,7 @@ public class BaseActivity extends FragmentActivity {
      * @param listener  点击监听
      */
     public void setTitleRight(String rightText, int drawable, OnMyClickListener listener) {
-        ImageView leftImageView = (ImageView) findViewById(R.id.title_right_img);
+        ImageView leftImageView = findViewById(R.id.title_right_img);
         if (leftImageView != null) {
             // -1 makes the image INVISIBLE, so it keeps its space. An empty text below becomes
             // GONE instead, and a later non-empty one VISIBLE again.
@@ -323,7 +323,7 @@ public class BaseActivity extends FragmentActivity {
 
         }
 
-        SuperTextView superTextView = (SuperTextView) findViewById(R.id.title_right_text);
+        SuperTextView superTextView = findViewById(R.id.title_right_text);
         if (TextUtils.isEmpty(rightText) && superTextView != null) {
             superTextView.setVisibility(View.GONE);
         } else if (superTextView != null) {
@@ -354,7 +354,7 @@ public class BaseActivity extends FragmentActivity {
      * String overload, title_right_text must exist, since it is used without a null check.
      */
     public void setTitleRight(int rightResId, int drawable, OnMyClickListener listener) {
-        ImageView leftImageView = (ImageView) findViewById(R.id.title_right_img);
+        ImageView leftImageView = findViewById(R.id.title_right_img);
         if (leftImageView != null) {
             if (rightResId != -1) {
                 leftImageView.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ public abstract class MyObserver<T> implements Observer<T> {
                 ToastUtils.showMessage(App.mContext,"尚未登录或该用户在其他地方登录，请重新登录！");
 
             }else {
-                onError((ApiException) e);
+                onError(e1);
             }
         } else {
             onError(new ApiException(e, 123));

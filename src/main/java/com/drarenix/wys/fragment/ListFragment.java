@@ -25,7 +25,7 @@ public class ListFragment extends BaseFragment {
             list.add(i + "");
         }
 
-        RecyclerView recyclerView = (RecyclerView) findView(R.id.id_stickynavlayout_innerscrollview);
+        RecyclerView recyclerView = findView(R.id.id_stickynavlayout_innerscrollview);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(new CommonAdapter<String>(mContext, R.layout.qmui_bottom_sheet_list_item, list) {
             @Override

@@ -87,7 +87,7 @@ public class WebFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        layoutRootView = (FrameLayout) findView(R.id.layout_rootView);
+        layoutRootView = findView(R.id.layout_rootView);
         dialogHelper =new DialogHelper(mActivity);
     }
 
@@ -267,9 +267,7 @@ public class WebFragment extends BaseFragment {
     private void comprossImage(File file) {
         new Handler().post(() -> {
             try {
-                File compressFile = new Compressor(mContext).compressToFile(file);
-                String iamgePath = compressFile.getPath();
-                uploadSingleImage(iamgePath);
+                uploadSingleImage(new Compressor(mContext).compressToFile(file).getPath());
             } catch (IOException e) {
                 dialogHelper.dismissProgressDialog();
                 DeS.toast("图片上传失败,请重试");

@@ -44,8 +44,7 @@ public class Constant {
          * type is appended as it is, with no URL encoding.
          */
         public static String getArticleDetailsUrl(int id, String type) {
-            String url = BASE_URL + "/wap/open/app/article/detail/" + id + "?type=" + type;
-            return url;
+            return BASE_URL + "/wap/open/app/article/detail/" + id + "?type=" + type;
         }
 
         /**

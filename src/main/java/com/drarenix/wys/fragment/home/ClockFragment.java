@@ -52,14 +52,14 @@ public class ClockFragment extends BaseFragment {
     }
 
     private void initRev() {
-        mRev = (XRecyclerView) findView(R.id.id_stickynavlayout_innerscrollview);
+        mRev = findView(R.id.id_stickynavlayout_innerscrollview);
         mRev.setPullRefreshEnabled(false);
         mRev.setLayoutManager(new GridLayoutManager(mContext, 2));
 
         mAdapter = new CommonAdapter<ArticleBean>(mContext, R.layout.item_playfun_road, mArticleList) {
             @Override
             protected void convert(ViewHolder holder, ArticleBean bean, int position) {
-                ImageView imageView = (ImageView) holder.getView(R.id.ivImage);
+                ImageView imageView = holder.getView(R.id.ivImage);
                 GlideUtils.loadImg(bean.getCoverImgUrl(), imageView, 4);
 
                 TextView tvTitle = holder.getView(R.id.tvTitle);
@@ -106,13 +106,13 @@ public class ClockFragment extends BaseFragment {
         mHeadView.findViewById(R.id.mhRev).setVisibility(View.GONE);
         mHeadView.findViewById(R.id.more).setOnClickListener(view -> StampActivity.start(mContext));
 
-        revStamp = (RecyclerView) mHeadView.findViewById(R.id.revStamp);
+        revStamp = mHeadView.findViewById(R.id.revStamp);
         revStamp.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
 
         mAdapterStamp = new CommonAdapter<StampBean>(mContext, R.layout.item_home_stamp, mStampList) {
             @Override
             protected void convert(ViewHolder holder, StampBean bean, int position) {
-                ImageView imageView = (ImageView) holder.getView(R.id.ivImage);
+                ImageView imageView = holder.getView(R.id.ivImage);
                 GlideUtils.loadCircelImg(bean.getStampImgUrl(), imageView);
 
                 holder.setText(R.id.tvTitle, bean.getStampName());

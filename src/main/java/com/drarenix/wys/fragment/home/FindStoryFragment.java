@@ -178,7 +178,7 @@ public class FindStoryFragment extends BaseFragment {
                 holder.setText(R.id.ivWaiterCount, "服务次数：" + bean.getWaiterCount() + "次");
                 holder.setText(R.id.tvIntroduction, bean.getIntroduction());
 
-                GlideUtils.loadCircelImg(bean.getAvatar(), (ImageView) holder.getView(R.id.ivImage));
+                GlideUtils.loadCircelImg(bean.getAvatar(), holder.getView(R.id.ivImage));
 
                 LinearLayout llParent = holder.getView(R.id.llStar);
                 // Held views are reused, so old stars are cleared first. Without this the rows
