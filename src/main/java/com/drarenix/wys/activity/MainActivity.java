@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Becomes true only after every requested permission is granted.
      */
-    public boolean isGetPe = false;
+    public boolean hasAllPermissions = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
             if (granted) {
-                isGetPe = true;
+                hasAllPermissions = true;
                 initLocation();
             } else {
                 Toast.makeText(this, "用户拒绝授权，可能使部分功能受限", Toast.LENGTH_SHORT).show();

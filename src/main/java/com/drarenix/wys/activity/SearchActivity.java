@@ -78,9 +78,9 @@ public class SearchActivity extends BaseActivity {
                 tv.setSolid(getResources().getColor(R.color.page_bg));
                 // Converts dp to pixels for the current density; at density 2.0 this gives 24px
                 // horizontal and 16px vertical padding.
-                int lenh = QMUIDisplayHelper.dp2px(SearchActivity.this.mContext, 12);
-                int lenl = QMUIDisplayHelper.dp2px(SearchActivity.this.mContext, 8);
-                tv.setPadding(lenh, lenl, lenh, lenl);
+                int horizontalPadding = QMUIDisplayHelper.dp2px(SearchActivity.this.mContext, 12);
+                int verticalPadding = QMUIDisplayHelper.dp2px(SearchActivity.this.mContext, 8);
+                tv.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
                 tv.setTextSize(12);
                 tv.setText(s);
                 tv.setOnClickListener(v -> {
@@ -104,9 +104,9 @@ public class SearchActivity extends BaseActivity {
                 SuperTextView tv = new SuperTextView(SearchActivity.this.mContext);
                 tv.setCorner(100);
                 tv.setSolid(getResources().getColor(R.color.page_bg));
-                int lenh = QMUIDisplayHelper.dp2px(SearchActivity.this.mContext, 12);
-                int lenl = QMUIDisplayHelper.dp2px(SearchActivity.this.mContext, 8);
-                tv.setPadding(lenh, lenl, lenh, lenl);
+                int horizontalPadding = QMUIDisplayHelper.dp2px(SearchActivity.this.mContext, 12);
+                int verticalPadding = QMUIDisplayHelper.dp2px(SearchActivity.this.mContext, 8);
+                tv.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
                 tv.setTextSize(12);
                 tv.setText(s);
                 tv.setOnClickListener(v -> {
@@ -149,12 +149,12 @@ public class SearchActivity extends BaseActivity {
                     ||Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {//使用AOSP标准方法
                 QMUIStatusBarHelper.translucent(this);
                 QMUIStatusBarHelper.setStatusBarLightMode(this);
-                View viewById = findViewById(R.id.StatusBarView);
-                ViewGroup.LayoutParams params = viewById.getLayoutParams();
+                View statusBarView = findViewById(R.id.StatusBarView);
+                ViewGroup.LayoutParams params = statusBarView.getLayoutParams();
                 // Sizing the spacer view to the status bar height keeps content from sliding under
                 // the translucent bar.
                 params.height = QMUIStatusBarHelper.getStatusbarHeight(this);
-                viewById.setLayoutParams(params);
+                statusBarView.setLayoutParams(params);
             }
         }
     }

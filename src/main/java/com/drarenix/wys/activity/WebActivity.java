@@ -174,9 +174,9 @@ public class WebActivity extends BaseActivity {
                 setTitleRight(R.drawable.collect_select, R.drawable.ic_share, null);
                 setStatusWithTittleBar(articleBean.getName());
 
-                View viewById = findViewById(R.id.title_right_img);
-                viewById.setSelected(articleBean.getIsFavorite().equals("1"));
-                viewById.setOnClickListener(v -> CollectEngine.getInstance(mContext).addCollect(articleBean.getId(), articleBean.getArticleType(), new ICallBackT<String>() {
+                View collectView = findViewById(R.id.title_right_img);
+                collectView.setSelected(articleBean.getIsFavorite().equals("1"));
+                collectView.setOnClickListener(v -> CollectEngine.getInstance(mContext).addCollect(articleBean.getId(), articleBean.getArticleType(), new ICallBackT<String>() {
                     @Override
                     public void onSucces(String msg) {
                         boolean isSuccess = msg.equals("1");
@@ -376,9 +376,9 @@ public class WebActivity extends BaseActivity {
         dialogHelper.showProgressDialog("上传图片中...");
         Bitmap bm = BitmapFactory.decodeFile(newFileName);
         File file = new File(newFileName);
-        String newAliPin = ImageUtils.imageToBase64(bm);
-        newAliPin = "data:image/jpg;base64," + newAliPin;
-        FileEngine.getInstance(mContext).UpLoadImage(file.getName(), newAliPin, new ICallBack() {
+        String imageBase64 = ImageUtils.imageToBase64(bm);
+        imageBase64 = "data:image/jpg;base64," + imageBase64;
+        FileEngine.getInstance(mContext).UpLoadImage(file.getName(), imageBase64, new ICallBack() {
             @Override
             public void onSuccess(String msg) {
                 super.onSuccess(msg);

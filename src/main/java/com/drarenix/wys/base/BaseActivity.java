@@ -310,15 +310,15 @@ public class BaseActivity extends FragmentActivity {
      * @param listener  点击监听
      */
     public void setTitleRight(String rightText, int drawable, OnMyClickListener listener) {
-        ImageView leftImageView = findViewById(R.id.title_right_img);
-        if (leftImageView != null) {
+        ImageView rightImageView = findViewById(R.id.title_right_img);
+        if (rightImageView != null) {
             // -1 makes the image INVISIBLE, so it keeps its space. An empty text below becomes
             // GONE instead, and a later non-empty one VISIBLE again.
             if (drawable != -1) {
-                leftImageView.setVisibility(View.VISIBLE);
-                leftImageView.setImageDrawable(ContextCompat.getDrawable(this, drawable));
+                rightImageView.setVisibility(View.VISIBLE);
+                rightImageView.setImageDrawable(ContextCompat.getDrawable(this, drawable));
             } else {
-                leftImageView.setVisibility(View.INVISIBLE);
+                rightImageView.setVisibility(View.INVISIBLE);
             }
 
         }
@@ -354,13 +354,13 @@ public class BaseActivity extends FragmentActivity {
      * String overload, title_right_text must exist, since it is used without a null check.
      */
     public void setTitleRight(int rightResId, int drawable, OnMyClickListener listener) {
-        ImageView leftImageView = findViewById(R.id.title_right_img);
-        if (leftImageView != null) {
+        ImageView rightImageView = findViewById(R.id.title_right_img);
+        if (rightImageView != null) {
             if (rightResId != -1) {
-                leftImageView.setVisibility(View.VISIBLE);
-                leftImageView.setImageDrawable(ContextCompat.getDrawable(this, rightResId));
+                rightImageView.setVisibility(View.VISIBLE);
+                rightImageView.setImageDrawable(ContextCompat.getDrawable(this, rightResId));
             } else {
-                leftImageView.setVisibility(View.INVISIBLE);
+                rightImageView.setVisibility(View.INVISIBLE);
             }
 
         }

@@ -12,12 +12,12 @@ public abstract class MyObserver<T> implements Observer<T> {
         // If the display message contains "尚未登录", only a re-login toast is shown and the subclass
         // onError(ApiException) is not called. Any other Throwable is wrapped with code 123.
         if (e instanceof ApiException) {
-            ApiException e1 = (ApiException) e;
-            if(e1.getDisplayMessage().contains("尚未登录")){
+            ApiException apiException = (ApiException) e;
+            if(apiException.getDisplayMessage().contains("尚未登录")){
                 ToastUtils.showMessage(App.mContext,"尚未登录或该用户在其他地方登录，请重新登录！");
 
             }else {
-                onError(e1);
+                onError(apiException);
             }
         } else {
             onError(new ApiException(e, 123));

@@ -29,8 +29,8 @@ public class ListFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(new CommonAdapter<String>(mContext, R.layout.qmui_bottom_sheet_list_item, list) {
             @Override
-            protected void convert(ViewHolder holder, String o, int position) {
-                holder.setText(R.id.bottom_dialog_list_item_title, o);
+            protected void convert(ViewHolder holder, String title, int position) {
+                holder.setText(R.id.bottom_dialog_list_item_title, title);
             }
         });
 

@@ -125,23 +125,23 @@ public class WebFragment extends BaseFragment {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-            Log.i("",s);
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            Log.i("",url);
             //直接拨打电话
-            if (s.startsWith("tel")) {
-                final String sSub = s.substring(s.indexOf(":") + 1, s.length());
+            if (url.startsWith("tel")) {
+                final String phone = url.substring(url.indexOf(":") + 1, url.length());
                 QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(mContext);
-                builder.setTitle("拨打电话").setMessage("确定要拨打" + sSub + "?")
+                builder.setTitle("拨打电话").setMessage("确定要拨打" + phone + "?")
                         .addAction("取消", (dialog, index) -> dialog.dismiss())
                         .addAction("确定", (dialog, index) -> {
                             dialog.dismiss();
-                            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sSub));
+                            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                         }).create(R.style.QMUI_Dialog).show();
                 return true;
             }
-            return super.shouldOverrideUrlLoading(webView, s);
+            return super.shouldOverrideUrlLoading(webView, url);
         }
 
         @Override
@@ -189,8 +189,8 @@ public class WebFragment extends BaseFragment {
 
         CookieSyncManager.createInstance(mActivity).startSync();
 
-        String url = App.getInstance().isDebug ? ".debug-host.example" : ".app-host.example";
-        AgentWebConfig.syncCookie(url, secret);
+        String domain = App.getInstance().isDebug ? ".debug-host.example" : ".app-host.example";
+        AgentWebConfig.syncCookie(domain, secret);
     }
 
     @Override
@@ -217,9 +217,9 @@ public class WebFragment extends BaseFragment {
         }
     }
 
-    public void openAlbum(String webViewId,boolean corp) {
+    public void openAlbum(String webViewId,boolean isCrop) {
         this.webViewId = webViewId;
-        if (corp){
+        if (isCrop){
             ImageUtils.selectOneAndCrop(mActivity,8,10);
         }else {
             ImageUtils.selectOne(mActivity);

@@ -75,7 +75,7 @@ public class MainActivityTest {
         int[] granted = new int[PERMISSIONS.length];
         Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         activity.onRequestPermissionsResult(asked.requestCode, PERMISSIONS, granted);
-        assertTrue(activity.isGetPe);
+        assertTrue(activity.hasAllPermissions);
 
         fix(27.7, 118.0);
         Backend.await(() -> App.location != null);

@@ -76,16 +76,16 @@ public class FindStoryFragment extends BaseFragment {
     ICallBackList<ArticleBean> callback = new ICallBackList<ArticleBean>() {
 
         @Override
-        public void onSucces(List<ArticleBean> date) {
+        public void onSucces(List<ArticleBean> list) {
             // A full page of 20 means more may follow. Any shorter page, including an empty one,
             // turns load-more off until a later full page turns it back on.
-            mRev.setLoadingMoreEnabled(date.size() == 20);
+            mRev.setLoadingMoreEnabled(list.size() == 20);
             // A response that is not from load-more replaces the list. A load-more response is
             // appended to it.
             if (!isLoadMore) {
                 mArticleList.clear();
             }
-            mArticleList.addAll(date);
+            mArticleList.addAll(list);
             mAdapter.notifyDataSetChanged();
             // The flag is cleared after each response so that the next ordinary load replaces the
             // list again.
@@ -231,9 +231,9 @@ public class FindStoryFragment extends BaseFragment {
         HomeEngine.getInstance(mContext).getGuideList(1, new ICallBackList<ArticleBean>() {
 
             @Override
-            public void onSucces(List<ArticleBean> date) {
+            public void onSucces(List<ArticleBean> list) {
                 mGuideList.clear();
-                mGuideList.addAll(date);
+                mGuideList.addAll(list);
                 // The indicator is rebuilt with the new count before the pager redraws, so the
                 // dots match the guide count.
                 mIndicator.initIndicator(mGuideList.size());

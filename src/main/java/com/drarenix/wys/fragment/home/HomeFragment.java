@@ -172,9 +172,9 @@ public class HomeFragment extends BaseFragment {
     public void initData() {
         engine.getNoticeList(new ICallBackList<NewsBean>() {
             @Override
-            public void onSucces(List<NewsBean> date) {
+            public void onSucces(List<NewsBean> list) {
                 mNoticList.clear();
-                mNoticList.addAll(date);
+                mNoticList.addAll(list);
 
                 initMarquee();
                 // The refresh spinner is closed on notice success or failure only. The ad request
