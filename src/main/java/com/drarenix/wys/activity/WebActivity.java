@@ -300,8 +300,7 @@ public class WebActivity extends BaseActivity {
     public void getAppLoginInfo() {
         String loginName = App.user.getLoginName();
         String accessToken = App.user.getToken();
-        Handler handler = new Handler();
-        handler.post(() -> mAgentWeb.getJsAccessEntrace().quickCallJs("getAppInfo", loginName, accessToken));
+        new Handler().post(() -> mAgentWeb.getJsAccessEntrace().quickCallJs("getAppInfo", loginName, accessToken));
     }
 
     /**
@@ -310,8 +309,7 @@ public class WebActivity extends BaseActivity {
     public void getLocation() {
         AMapLocation mapLocation = App.location;
         if (mapLocation != null) {
-            Handler handler = new Handler();
-            handler.post(() -> mAgentWeb.getJsAccessEntrace().quickCallJs("getLocations", mapLocation.getLatitude() + "", mapLocation.getLongitude() + ""));
+            new Handler().post(() -> mAgentWeb.getJsAccessEntrace().quickCallJs("getLocations", mapLocation.getLatitude() + "", mapLocation.getLongitude() + ""));
         }
     }
 
@@ -353,8 +351,7 @@ public class WebActivity extends BaseActivity {
      */
     private void comprossImage(File oldFile) {
         if (oldFile != null) {
-            Handler handler = new Handler();
-            handler.post(() -> {
+            new Handler().post(() -> {
                 try {
                     String path = new Compressor(mContext).compressToFile(oldFile).getPath();
                     uploadSingleImage(path);
@@ -407,8 +404,7 @@ public class WebActivity extends BaseActivity {
         switch (messageEvent.msg1) {
             case "LoginSuccess":
                 initCookie();
-                Handler handler = new Handler();
-                handler.post(() -> mAgentWeb.getJsAccessEntrace().quickCallJs("loginCallBack", getCookie()));
+                new Handler().post(() -> mAgentWeb.getJsAccessEntrace().quickCallJs("loginCallBack", getCookie()));
                 break;
             default:
                 break;
